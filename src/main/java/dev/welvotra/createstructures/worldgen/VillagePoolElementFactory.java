@@ -1,0 +1,47 @@
+package dev.welvotra.createstructures.worldgen;
+
+import dev.welvotra.createstructures.village.VillagePiece;
+
+import lombok.experimental.UtilityClass;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
+
+@UtilityClass
+public class VillagePoolElementFactory {
+
+    /**
+     * Processor lists are resolved in the vanilla namespace, not this mod's.
+     */
+    private static final String VANILLA_NAMESPACE = "minecraft";
+
+    public StructurePoolElement createAndGetElement(final Registry<StructureProcessorList> processorLists,
+                                                    final VillagePiece structure) {
+
+        // Pieces without a processor list get an element with no processors.
+        if (!structure.hasProcessorList()) {
+
+            // RIGID keeps the template as built instead of bending it to the terrain.
+            return StructurePoolElement.single(structure.getTemplateId())
+                    .apply(StructureTemplatePool.Projection.RIGID);
+        }
+
+        return StructurePoolElement.single(structure.getTemplateId(),
+                        getProcessorListHolder(processorLists, structure))
+                .apply(StructureTemplatePool.Projection.RIGID);
+    }
+
+    private Holder<StructureProcessorList> getProcessorListHolder(final Registry<StructureProcessorList> processorLists,
+                                                                  final VillagePiece structure) {
+
+        // Throws if the list is not registered, so every non-empty processorListPath must name an
+        // existing vanilla list.
+        return processorLists.getHolderOrThrow(ResourceKey.create(Registries.PROCESSOR_LIST,
+                ResourceLocationFactory.createAndGetLocation(VANILLA_NAMESPACE, structure.getProcessorListPath())));
+    }
+}
