@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's chat formatting codes.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN, GRAY, UNDERLINE
+}
