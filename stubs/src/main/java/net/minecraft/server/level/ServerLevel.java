@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's server level: generated chunks, templates placed by
-// position, and a template manager that reads the structure files on the classpath.
+// Stand-in for Minecraft's server level: generated chunks, templates placed by position, and a template manager that
+// reads the structure files on the classpath.
 package net.minecraft.server.level;
 
 import java.util.HashMap;

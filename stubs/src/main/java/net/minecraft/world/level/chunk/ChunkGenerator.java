@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's chunk generator: one village a square region, its place
-// and type drawn from the seed and the region, its houses drawn from its houses pool when its chunk is generated.
+// Stand-in for Minecraft's chunk generator: one village a square region, its place and type drawn from the seed and the
+// region, its houses drawn from its houses pool when its chunk is generated.
 package net.minecraft.world.level.chunk;
 
 import com.mojang.datafixers.util.Pair;
@@ -41,9 +41,10 @@ public class ChunkGenerator {
         int originZ = origin.getZ() >> 4;
         Pair<BlockPos, Holder<Structure>> nearest = null;
         long nearestDistance = Long.MAX_VALUE;
+        List<Holder<Structure>> villages = getVillageStructures(level);
         for (int regionX = Math.floorDiv(originX - radius, REGION_CHUNKS); regionX <= Math.floorDiv(originX + radius, REGION_CHUNKS); regionX++) {
             for (int regionZ = Math.floorDiv(originZ - radius, REGION_CHUNKS); regionZ <= Math.floorDiv(originZ + radius, REGION_CHUNKS); regionZ++) {
-                Village village = getVillage(level, regionX, regionZ);
+                Village village = getVillage(villages, regionX, regionZ);
                 long x = village.chunk.x - originX;
                 long z = village.chunk.z - originZ;
                 if (Math.max(Math.abs(x), Math.abs(z)) <= radius && structures.contains(village.structure) && x * x + z * z < nearestDistance) {
@@ -57,7 +58,7 @@ public class ChunkGenerator {
 
     /** A village's chunk holds its start: a dozen houses around it, each drawn from the pool's templates list. */
     public Chunk createChunk(ServerLevel level, ChunkPos position) {
-        Village village = getVillage(level, Math.floorDiv(position.x, REGION_CHUNKS), Math.floorDiv(position.z, REGION_CHUNKS));
+        Village village = getVillage(getVillageStructures(level), Math.floorDiv(position.x, REGION_CHUNKS), Math.floorDiv(position.z, REGION_CHUNKS));
         if (!village.chunk.equals(position)) {
             return new Chunk(Map.of());
         }
@@ -73,9 +74,12 @@ public class ChunkGenerator {
         return new Chunk(Map.of(village.structure.value(), new StructureStart(pieces)));
     }
 
-    private Village getVillage(ServerLevel level, int regionX, int regionZ) {
+    private static List<Holder<Structure>> getVillageStructures(ServerLevel level) {
+        return level.registryAccess().registryOrThrow(Registries.STRUCTURE).holders();
+    }
+
+    private Village getVillage(List<Holder<Structure>> villages, int regionX, int regionZ) {
         Random random = createRandom(regionX, regionZ, 0);
-        List<Holder<Structure>> villages = level.registryAccess().registryOrThrow(Registries.STRUCTURE).holders();
         ChunkPos chunk = new ChunkPos(regionX * REGION_CHUNKS + random.nextInt(VILLAGE_SPREAD), regionZ * REGION_CHUNKS + random.nextInt(VILLAGE_SPREAD));
         return new Village(chunk, villages.get(random.nextInt(villages.size())));
     }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's template pool; the fields are public, and rawTemplates
-// not final, as the mod's access transformer makes them.
+// Stand-in for Minecraft's template pool; the fields are public, and rawTemplates not final, as the mod's access transformer makes them.
 package net.minecraft.world.level.levelgen.structure.pools;
 
 import com.mojang.datafixers.util.Pair;
