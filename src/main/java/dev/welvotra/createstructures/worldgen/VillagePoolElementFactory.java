@@ -21,27 +21,27 @@ public class VillagePoolElementFactory {
     private static final String VANILLA_NAMESPACE = "minecraft";
 
     public StructurePoolElement createAndGetElement(final Registry<StructureProcessorList> processorLists,
-                                                    final VillagePiece structure) {
+                                                    final VillagePiece piece) {
 
         // Pieces without a processor list get an element with no processors.
-        if (!structure.hasProcessorList()) {
+        if (!piece.hasProcessorList()) {
 
             // RIGID keeps the template as built instead of bending it to the terrain.
-            return StructurePoolElement.single(structure.getTemplateId())
+            return StructurePoolElement.single(piece.getTemplateId())
                     .apply(StructureTemplatePool.Projection.RIGID);
         }
 
-        return StructurePoolElement.single(structure.getTemplateId(),
-                        getProcessorListHolder(processorLists, structure))
+        return StructurePoolElement.single(piece.getTemplateId(),
+                        getProcessorListHolder(processorLists, piece))
                 .apply(StructureTemplatePool.Projection.RIGID);
     }
 
     private Holder<StructureProcessorList> getProcessorListHolder(final Registry<StructureProcessorList> processorLists,
-                                                                  final VillagePiece structure) {
+                                                                  final VillagePiece piece) {
 
         // Throws if the list is not registered, so every non-empty processorListPath must name an
         // existing vanilla list.
         return processorLists.getHolderOrThrow(ResourceKey.create(Registries.PROCESSOR_LIST,
-                ResourceLocationFactory.createAndGetLocation(VANILLA_NAMESPACE, structure.getProcessorListPath())));
+                ResourceLocationFactory.createAndGetLocation(VANILLA_NAMESPACE, piece.getProcessorListPath())));
     }
 }
