@@ -1,5 +1,7 @@
 package dev.welvotra.createstructures.village;
 
+import dev.welvotra.createstructures.CreateStructuresConstants;
+
 import lombok.Getter;
 
 /**
@@ -59,7 +61,7 @@ public enum VillagePiece {
      * PLAINS_WINDMILL gives "createstructures:village/plains/plains_windmill".
      */
     public String getTemplateId() {
-        return "createstructures:" + getTemplatePath();
+        return CreateStructuresConstants.MOD_ID + ":" + getTemplatePath();
     }
 
     public boolean hasProcessorList() {
