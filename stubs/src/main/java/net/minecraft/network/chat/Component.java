@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
-import lombok.Getter;
 import lombok.RequiredArgsConstructor;
 
 import net.minecraft.ChatFormatting;
@@ -15,7 +14,6 @@ public class Component {
 
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
-    @Getter
     private Style style = Style.EMPTY;
 
     public static Component literal(String text) {
